@@ -112,7 +112,6 @@ public class PostEntity {
 	public void close(){
 		try {
 			bufferedReader.close();
-			flag = true;
 		} catch (Exception e) {
 			flag = false;
 			e.printStackTrace();

@@ -19,7 +19,8 @@ public class Test {
 		reqHead.put("Connection", "Keep-Alive");
 		reqHead.put("FR", "13800000000");
 
-		String url = "http://203.0.113.10:30013";
+		// The first argument, when given, is the address to post to.
+		String url = args.length > 0 ? args[0] : "http://203.0.113.10:30013";
 		String data = "";
 		// The body is a prefix tag followed by a JSON object, built by concatenation with escaped
 		// quotes.
