@@ -60,6 +60,7 @@ public class HTTPFactoryTest {
 		assertEquals(BODY, body);
 		answer = "error: empty";
 		assertFalse(factory.postSend(url, headers, ""));
+		assertFalse(factory.postSend("no-protocol", headers, BODY));
 		server.stop(0);
 		assertFalse(factory.postSend(url, headers, BODY));
 	}

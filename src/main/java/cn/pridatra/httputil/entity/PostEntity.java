@@ -12,7 +12,7 @@ import java.util.Map;
 @SuppressWarnings({ "unchecked", "rawtypes" })
 public class PostEntity {
 	
-	// Null until connection() succeeds; the later steps use it without checking.
+	// Null until connection() succeeds; setHeaders() then does nothing and the later steps fail into flag.
 	private HttpURLConnection httpURLConnection;
 	private BufferedReader bufferedReader;
 	// Starts true; each step that catches an exception sets it false.
@@ -54,6 +54,9 @@ public class PostEntity {
 	 * @param map
 	 */
 	public void setHeaders(Map map) {
+		if (httpURLConnection == null) {
+			return;
+		}
 		for (Iterator iterator = map.entrySet().iterator(); iterator
 				.hasNext();) {
 			Map.Entry entry = (Map.Entry) iterator.next();
@@ -126,6 +129,7 @@ public class PostEntity {
 				System.err.println(line);
 			}
 		} catch (Exception e) {
+			flag = false;
 			e.printStackTrace();
 		}
 		System.err.println("--------------end-------testHTTP");
